@@ -1,0 +1,174 @@
+package io.github.dorrorel.hotd.entity.custom;
+
+import io.github.dorrorel.hotd.entity.base.BaseDragon;
+import io.github.dorrorel.hotd.init.ModSounds;
+import io.github.dorrorel.hotd.util.DragonTier;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Adult-tier dragon with its own model and texture. All animations come from the shared
+ * adult_meleys file and controller.
+ */
+public class AdultSunfyre extends BaseDragon {
+
+    public static final String DRAGON_NAME = "adult_sunfyre";
+    public static final String MODEL_FILE_NAME = "adult_sunfyre";
+    public static final String ANIMATION_FILE_NAME = "adult_meleys";
+    public static final String TEXTURE_FILE_NAME = "adult_sunfyre";
+
+    @Override
+    protected String getAnimControllerId() {
+        return "adult_meleys_controller";
+    }
+
+    @Override
+    protected String getAnimIdle() {
+        return "animation.adult_dragon.idle";
+    }
+
+    @Override
+    protected String getAnimWalk() {
+        return "animation.adult_dragon.walk";
+    }
+
+    @Override
+    protected String getAnimFly() {
+        return "animation.adult_dragon.fly";
+    }
+
+    @Override
+    protected String getAnimGlide() {
+        return "animation.adult_dragon.glide";
+    }
+
+    @Override
+    protected String getAnimFlyUp() {
+        return "animation.adult_dragon.flyup";
+    }
+
+    @Override
+    protected String getAnimTakeoff() {
+        // The teen_dragon takeoff key is the only one outside the adult_dragon namespace.
+        return "animation.teen_dragon.takeoff";
+    }
+
+    @Override
+    protected String getAnimRunningTakeoff() {
+        // Both running and failed takeoff show the walk clip.
+        return "animation.adult_dragon.walk";
+    }
+
+    @Override
+    protected String getAnimFailedTakeoff() {
+        return "animation.adult_dragon.walk";
+    }
+
+    @Override
+    protected String getAnimBreath() {
+        return "animation.adult_dragon.breath";
+    }
+
+    @Override
+    protected String getAnimRoar() {
+        // Roar plays the breath clip.
+        return "animation.adult_dragon.breath";
+    }
+
+    @Override
+    protected String getAnimDive() {
+        return "animation.adult_dragon.dive";
+    }
+
+    public AdultSunfyre(EntityType<? extends BaseDragon> type, Level world) {
+        super(type, world);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        // Sets the same four attribute values as the other adult classes on the Mob default
+        // builder.
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 300D)
+                .m_22268_(Attributes.f_22279_, 0.25D)
+                .m_22268_(Attributes.f_22280_, 0.23D)
+                .m_22268_(Attributes.f_22281_, 25D);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
+
+    @Override
+    public float getPassengersRidingXOffset() {
+        return 0.0F;
+    }
+
+    @Override
+    public float getYRideOffset() {
+        return 0.2F;
+    }
+
+    @Override
+    public float getFirstPersonCameraYOffset() {
+        // A camera drop of 3, equal to Candyfloss, even though the size below is smaller.
+        return -3.0F;
+    }
+
+    @Override
+    @Nullable
+    protected DragonDimensions getDragonDimensions() {
+        // 8 by 8, always a new object and never null.
+        return new DragonDimensions(8.0f, 8.0f);
+    }
+
+    @Override
+    public String returnDragonName() {
+        return DRAGON_NAME;
+    }
+
+    @Override
+    public String getModelFileName() {
+        return MODEL_FILE_NAME;
+    }
+
+    @Override
+    public String getAnimationFileName() {
+        return ANIMATION_FILE_NAME;
+    }
+
+    @Override
+    public String getTextureFileName() {
+        return TEXTURE_FILE_NAME;
+    }
+
+    @Override
+    public int getRoarSoundVariants() {
+        // roarIndex is not read, so all three variants play DRAGON_ROAR_DROGON.
+        return 3;
+    }
+
+    @Override
+    protected SoundEvent getRoarSound(int roarIndex) {
+        return ModSounds.DRAGON_ROAR_DROGON.get();
+    }
+
+    @Override
+    public DragonTier getDragonTier() {
+        return DragonTier.ADULT;
+    }
+
+    @Override
+    public float getZoomDistance() {
+        // Zoom 0, matching every adult class here except Candyfloss.
+        return 0f;
+    }
+
+}

@@ -1,0 +1,141 @@
+package io.github.dorrorel.hotd.event;
+
+import io.github.dorrorel.hotd.client.particle.DragonBreathFireParticle;
+import io.github.dorrorel.hotd.client.renderer.AdultCandyflossRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultGreyghostRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultMoondancerRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultMorningRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultStormcloudRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultSunfyreHurtRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultSunfyreRenderer;
+import io.github.dorrorel.hotd.client.renderer.AdultTessarionRenderer;
+import io.github.dorrorel.hotd.client.renderer.CannibalDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.CaraxesRealisticRenderer;
+import io.github.dorrorel.hotd.client.renderer.CaraxesRenderer;
+import io.github.dorrorel.hotd.client.renderer.ElderSilverwingRenderer;
+import io.github.dorrorel.hotd.client.renderer.MeleysRenderer;
+import io.github.dorrorel.hotd.client.renderer.RobustDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.SeasmokeDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.SheepstealerDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.StormcloudDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.SyraxDragonHurtRenderer;
+import io.github.dorrorel.hotd.client.renderer.SyraxDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.TeenArraxDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.TeenMorghulRenderer;
+import io.github.dorrorel.hotd.client.renderer.TeenShrykosRenderer;
+import io.github.dorrorel.hotd.client.renderer.TeenTessarionRenderer;
+import io.github.dorrorel.hotd.client.renderer.VermaxDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.VermithorDragonRenderer;
+import io.github.dorrorel.hotd.client.renderer.VhagarRenderer;
+import io.github.dorrorel.hotd.init.ModEntityTypes;
+import io.github.dorrorel.hotd.init.ModKeybinds;
+import io.github.dorrorel.hotd.init.ModParticles;
+
+import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Registration events fire on the MOD bus. This is unlike the FORGE-bus tick and render handlers,
+ * and it is limited to the client dist.
+ */
+@Mod.EventBusSubscriber(modid = "hotd", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class ClientModEvents {
+
+    /**
+     * Every entity type the client spawns needs an entry here, including types that draw nothing.
+     * The raw EntityType casts let each supplier match the renderer factory's generic signature.
+     */
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        // Vhagar variants
+        event.registerEntityRenderer((EntityType) ModEntityTypes.VHAGAR.get(), VhagarRenderer::new);
+        
+        // Caraxes variants
+        event.registerEntityRenderer((EntityType) ModEntityTypes.CARAXES.get(), CaraxesRenderer::new);
+        // Alternate looks such as realistic or hurt variants are separate entity types. Each one
+        // therefore needs its own registration line, even when it shares a dragon with another.
+        event.registerEntityRenderer((EntityType) ModEntityTypes.CARAXES_REALISTIC.get(), CaraxesRealisticRenderer::new);
+        
+        // Meleys variants
+        event.registerEntityRenderer((EntityType) ModEntityTypes.MELEYS.get(), MeleysRenderer::new);
+        
+        // Order does not matter here. Each type is keyed independently, so registering a type
+        // twice would replace its earlier renderer.
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ROBUST_DRAGON.get(), RobustDragonRenderer::new);
+
+        event.registerEntityRenderer((EntityType) ModEntityTypes.STORMCLOUD_DRAGON.get(), StormcloudDragonRenderer::new);
+        
+        // Sheepstealer
+        event.registerEntityRenderer((EntityType) ModEntityTypes.SHEEPSTEALER_DRAGON.get(), SheepstealerDragonRenderer::new);
+        
+        
+        event.registerEntityRenderer((EntityType) ModEntityTypes.SYRAX_DRAGON.get(), SyraxDragonRenderer::new);
+        
+        // The hurt type gets its own renderer class rather than reusing the non-hurt renderer.
+        event.registerEntityRenderer((EntityType) ModEntityTypes.SYRAX_HURT_DRAGON.get(), SyraxDragonHurtRenderer::new);
+
+        // Vermax dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.VERMAX_DRAGON.get(), VermaxDragonRenderer::new);
+
+        // Adult Vermithor dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.VERMITHOR.get(), VermithorDragonRenderer::new);
+
+        // Seasmoke dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.SEASMOKE.get(), SeasmokeDragonRenderer::new);
+        // Adult Tessarion dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_TESSARION.get(), AdultTessarionRenderer::new);
+        // Adult Stormcloud dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_STORMCLOUD.get(), AdultStormcloudRenderer::new);
+        // Elder Silverwing dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ELDER_SILVERWING.get(), ElderSilverwingRenderer::new);
+
+        // Teen dragon variants
+        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_MORGHUL.get(), TeenMorghulRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_SHRYKOS.get(), TeenShrykosRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_TESSARION.get(), TeenTessarionRenderer::new);
+
+        // Adult dragon variants
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_MORNING.get(), AdultMorningRenderer::new);
+        // The hurt and normal Sunfyre types stay paired, each with its own renderer.
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_SUNFYRE_HURT.get(), AdultSunfyreHurtRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_SUNFYRE.get(), AdultSunfyreRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_MOONDANCER.get(), AdultMoondancerRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_CANDYFLOSS.get(), AdultCandyflossRenderer::new);
+        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_GREYGHOST.get(), AdultGreyghostRenderer::new);
+
+        // Teen Arrax dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_ARRAX.get(), TeenArraxDragonRenderer::new);
+
+        // Cannibal dragon
+        event.registerEntityRenderer((EntityType) ModEntityTypes.CANNIBAL.get(), CannibalDragonRenderer::new);
+
+        // Dragon fireballs are not rendered
+        event.registerEntityRenderer((EntityType) ModEntityTypes.DRAGON_FIREBALL.get(), NoopRenderer::new);
+    }
+    
+    @SubscribeEvent
+    public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+        // Only mappings registered here appear in the controls screen and keep their saved
+        // bindings. The tick handlers poll all five of these.
+        event.register(ModKeybinds.DOWN);
+        event.register(ModKeybinds.FIRE_BREATH);
+        event.register(ModKeybinds.ROAR);
+        event.register(ModKeybinds.GRAB);
+        event.register(ModKeybinds.DEVOUR);
+    }
+    
+    @SubscribeEvent
+    public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
+        // Binds the particle type to a provider factory that receives its sprite set. The raw cast
+        // satisfies the generic signature.
+        event.registerSpriteSet((ParticleType) ModParticles.DRAGON_BREATH_FIRE.get(), 
+            DragonBreathFireParticle.Provider::new);
+    }
+}
