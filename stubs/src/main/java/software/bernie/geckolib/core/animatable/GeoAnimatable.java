@@ -1,0 +1,14 @@
+// Stand-in for GeckoLib's GeoAnimatable: only what this mod calls.
+package software.bernie.geckolib.core.animatable;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+
+public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+
+    AnimatableInstanceCache getAnimatableInstanceCache();
+
+    // The animation clock, in ticks.
+    double getTick(Object object);
+}
