@@ -70,6 +70,8 @@ public abstract class Entity {
 
     public UUID m_20148_() { return uuid; }
 
+    public void m_20084_(UUID uuid) { this.uuid = uuid; }
+
     public SynchedEntityData m_20088_() { return f_19804_; }
 
     public DamageSources m_269291_() { return level.m_269111_(); }

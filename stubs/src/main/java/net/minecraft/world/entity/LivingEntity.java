@@ -104,6 +104,8 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 
+    public void m_6862_(boolean jumping) { f_20899_ = jumping; }
+
     public boolean m_21209_() { return false; }
 
     public int m_21256_() { return 0; }

@@ -14,6 +14,10 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_7578_() { return false; }
 
+    /** Walking speed from the movement attribute, faster while sprinting. */
+    @Override
+    public float m_6113_() { return (float) m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_) * (m_20142_() ? 1.3F : 1.0F); }
+
     @Override
     public float m_20192_() { return 1.62F; }
 
