@@ -37,6 +37,61 @@ final class Game {
         return Main.start(DIR, new PrintStream(OutputStream.nullOutputStream()));
     }
 
+    /** Releases every key, takes the player off its mount and clears the world of all but the player. */
+    static void reset() {
+        Main game = get();
+        net.minecraft.client.KeyMapping.ALL.values().forEach(k -> {
+            k.m_7249_(false);
+            while (k.m_90859_()) { }
+        });
+        game.serverPlayer.m_8127_();
+        for (net.minecraft.world.entity.Entity e : game.serverLevel.entityList()) {
+            if (e != game.serverPlayer) e.m_146870_();
+        }
+        game.serverLevel.placedBlocks().clear();
+        game.clientLevel.placedBlocks().clear();
+        run("/gamemode survival");
+        run("/tp 0 0 0 0 0");
+        run("wait 2");
+    }
+
+    /** Summons an entity on the server and returns it. */
+    @SuppressWarnings("unchecked")
+    static <T extends net.minecraft.world.entity.Entity> T summon(String type, double x, double y, double z) {
+        String out = run("/summon " + type + " " + x + " " + y + " " + z);
+        int id = Integer.parseInt(out.trim().replaceAll(".* as ", ""));
+        return (T) get().serverLevel.m_6815_(id);
+    }
+
+    /** The client twin of a server entity. */
+    @SuppressWarnings("unchecked")
+    static <T extends net.minecraft.world.entity.Entity> T client(net.minecraft.world.entity.Entity e) {
+        return (T) get().clientLevel.m_6815_(e.m_19879_());
+    }
+
+    /** Tames the dragon for the player with the binder and mounts it with an empty hand. */
+    static void tameAndMount(net.minecraft.world.entity.Entity dragon) {
+        run("/gamemode creative");
+        run("/give hotd:dragon_binder");
+        run("use " + dragon.m_19879_());
+        run("/gamemode survival");
+        Main game = get();
+        game.serverPlayer.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.f_41583_);
+        game.localPlayer.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.f_41583_);
+        run("use " + dragon.m_19879_());
+        run("wait 1");
+    }
+
+    /** Holds jump with sprint and forward for the full charge, then releases jump: the takeoff. */
+    static void takeOff() {
+        run("key key.sprint down");
+        run("key key.forward down");
+        run("key key.jump down");
+        run("wait 14");
+        run("key key.jump up");
+        run("wait 3");
+    }
+
     /** Runs a typed command and returns what it printed. */
     static String run(String command) {
         return get().loop.command(command);

@@ -98,6 +98,7 @@ public class GameLoop {
                 twin.m_146922_(vehicle.m_146908_());
                 twin.m_146926_(vehicle.m_146909_());
                 twin.m_20256_(vehicle.m_20184_());
+                twin.m_6853_(vehicle.m_20096_());
                 if (twin instanceof LivingEntity l && vehicle instanceof LivingEntity v) l.f_20885_ = v.f_20885_;
             }
         }
@@ -146,7 +147,10 @@ public class GameLoop {
         }
         for (Entity e : server.entityList()) {
             Entity c = client.m_6815_(e.m_19879_());
-            if (c != controlledVehicle && !(c.m_20202_() != null && c.m_20202_() == controlledVehicle && c == game.localPlayer)) {
+            if (c == controlledVehicle && e.f_19864_ && e instanceof LivingEntity l) {
+                c.m_20256_(l.riddenImpulse);
+                e.f_19864_ = false;
+            } else if (c != controlledVehicle && !(c.m_20202_() != null && c.m_20202_() == controlledVehicle && c == game.localPlayer)) {
                 c.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
                 c.m_146922_(e.m_146908_());
                 c.m_146926_(e.m_146909_());

@@ -30,6 +30,7 @@ public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20884_, f_20885_, f_20886_;
     public float f_20900_, f_20901_, f_20902_;
     private float speed;
+    public Vec3 riddenImpulse = Vec3.f_82478_;
     public int f_20919_;
     protected boolean f_20899_;
 
@@ -143,11 +144,15 @@ public abstract class LivingEntity extends Entity {
         Vec3 input = new Vec3(f_20900_, f_20901_, f_20902_);
         if (m_6688_() instanceof Player driver && m_6084_()) {
             Vec3 ridden = m_274312_(driver, input);
+            Vec3 before = m_20184_();
             m_274498_(driver, ridden);
             if (m_6109_()) {
                 m_7910_(m_245547_(driver));
                 m_7023_(ridden);
             } else {
+                // A motion the ridden tick gave here, such as a launch, is sent to the driving side.
+                if (!m_20184_().equals(before)) f_19864_ = true;
+                riddenImpulse = m_20184_();
                 m_267651_(false);
                 m_20256_(Vec3.f_82478_);
             }

@@ -477,6 +477,11 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     /** Chance per breath tick to spawn an explosion somewhere along the fire breath. */
     protected float getFireBreathExplosionChance() { return 0.025f; }
 
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new FireBreathAttackGoal(this));
+    }
+
     protected BaseDragon(EntityType<? extends TamableAnimal> entityType, Level level) {
         super(entityType, level);
 

@@ -35,7 +35,8 @@ public abstract class Projectile extends Entity {
     protected boolean m_5603_(Entity target) {
         if (!target.m_6084_() || !target.m_6087_()) return false;
         Entity owner = m_19749_();
-        return owner == null || !owner.m_20365_(target);
+        // Never its owner, nor a part that is its owner.
+        return owner == null || !owner.m_20365_(target) && !target.m_7306_(owner);
     }
 
     protected void m_6532_(HitResult hit) {
