@@ -1,6 +1,7 @@
 package io.github.dorrorel.hotd.client.animation;
 
 import io.github.dorrorel.hotd.entity.base.BaseDragon;
+import io.github.dorrorel.hotd.init.ModSounds;
 
 import java.util.Locale;
 
@@ -69,5 +70,15 @@ public final class DragonSoundEffectHandler {
         if (minecraft.f_91074_ == null) {
             return;
         }
+        dragon.m_9236_().m_7785_(
+                dragon.m_20185_(),
+                dragon.m_20186_(),
+                dragon.m_20189_(),
+                ModSounds.DRAGON_FIREBREATH.get(),
+                SoundSource.HOSTILE,
+                3.0F,
+                1.0F,
+                false
+        );
     }
 }
