@@ -11,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.github.dorrorel.hotd.entity.base.BaseDragon;
 import io.github.dorrorel.hotd.entity.base.DragonPartEntity;
 import io.github.dorrorel.hotd.entity.projectile.DragonFireballEntity;
-import io.github.dorrorel.hotd.init.ModItems;
 import io.github.dorrorel.hotd.network.HotdNetwork;
 import io.github.dorrorel.hotd.network.JumpMountPacket;
 
@@ -19,8 +18,6 @@ import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
