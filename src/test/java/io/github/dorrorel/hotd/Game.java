@@ -34,7 +34,8 @@ final class Game {
                 throw new UncheckedIOException(e);
             }
         }
-        return Main.start(DIR, new PrintStream(OutputStream.nullOutputStream()));
+        return Main.start(new String[] {"--gameDir", DIR.toString(), "--mixin.config", "hotd.mixins.json"},
+                new PrintStream(OutputStream.nullOutputStream()));
     }
 
     /** Releases every key, takes the player off its mount and clears the world of all but the player. */

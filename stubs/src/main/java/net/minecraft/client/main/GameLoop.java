@@ -39,6 +39,9 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class GameLoop {
     private final Main game;
@@ -323,6 +326,20 @@ public class GameLoop {
         out.append("Tick ").append(ticks).append('\n');
         for (Entity e : server.entityList()) out.append(describe(e)).append('\n');
         server.placedBlocks().forEach((pos, state) -> out.append("block ").append(pos).append(' ').append(state).append('\n'));
+        out.append("camera ").append(mc.f_91066_.m_92176_()).append(" at ").append(mc.camera.m_90583_()).append('\n');
+        Matrix4f riderPose = mc.m_91290_().playerRenderer.lastPose;
+        if (riderPose != null) out.append("player drawn at ").append(riderPose.getTranslation(new Vector3f())).append('\n');
+        for (Entity c : client.entityList()) {
+            if (!(c instanceof GeoAnimatable g)) continue;
+            out.append("animations ").append(c.m_19879_());
+            g.getAnimatableInstanceCache().getManager().getAnimationControllers().forEach((name, controller) ->
+                    out.append(' ').append(name).append('=').append(controller.getCurrentAnimationName()));
+            out.append('\n');
+        }
+        mc.m_91106_().playing.forEach(sound -> out.append("sound playing ").append(sound.m_7904_()).append('\n'));
+        TreeMap<String, Integer> particles = new TreeMap<>();
+        mc.f_91061_.particles.forEach(p -> particles.merge(p.getClass().getSimpleName(), 1, Integer::sum));
+        particles.forEach((type, n) -> out.append("particles ").append(type).append(" x").append(n).append('\n'));
     }
 
     public String describe(Entity e) {

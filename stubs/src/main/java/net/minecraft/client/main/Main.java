@@ -55,6 +55,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import org.spongepowered.asm.service.standin.MixinServiceStandIn;
 
 public class Main {
     private static final List<String> HOST_PACKAGES = List.of("net.minecraft.", "net.minecraftforge.", "com.mojang.", "software.bernie.", "org.spongepowered.");
@@ -72,7 +73,7 @@ public class Main {
     private final PrintStream out;
 
     public static void main(String[] args) throws IOException {
-        Main m = start(Path.of(arg(args, "--gameDir", "run")), System.out);
+        Main m = start(args, System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) System.out.print(m.loop.command(line.trim()));
@@ -84,9 +85,16 @@ public class Main {
         return i >= 0 && i + 1 < args.length ? args[i + 1] : def;
     }
 
-    /** The one game of this JVM: the mod loads once per game, as Forge loads it. */
-    public static synchronized Main start(Path gameDir, PrintStream out) {
-        if (game == null) game = new Main(gameDir, out);
+    /**
+     * The one game of this JVM: the mixins apply before the game's classes load, and the mod loads
+     * once per game, as Forge loads it.
+     */
+    public static synchronized Main start(String[] args, PrintStream out) {
+        if (game == null) {
+            String config = arg(args, "--mixin.config", null);
+            if (config != null) MixinServiceStandIn.apply(List.of(config));
+            game = new Main(Path.of(arg(args, "--gameDir", "run")), out);
+        }
         return game;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ParticleEngine: makes particles through the registered providers,
-// ticks them to their end, and counts the particles of types it has no provider for.
+// ticks them to their end; the client level records every particle added.
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonObject;
@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
@@ -22,8 +21,6 @@ import net.minecraft.util.RandomSource;
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     public final List<Particle> particles = new ArrayList<>();
-    /** How many particles were added, by type, whether or not a provider made them. */
-    public final Map<ParticleType<?>, Integer> added = new LinkedHashMap<>();
 
     /** Binds a type to the provider its registration makes from the sprites its particle file names. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, ResourceLocation id, SpriteParticleRegistration<T> registration) {
@@ -51,7 +48,6 @@ public class ParticleEngine {
 
     @SuppressWarnings("unchecked")
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
-        added.merge(options.m_6012_(), 1, Integer::sum);
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
         if (provider == null) return null;
         Particle p = provider.m_6966_(options, Minecraft.m_91087_().f_91073_, x, y, z, xd, yd, zd);
