@@ -337,9 +337,7 @@ public class GameLoop {
             out.append('\n');
         }
         mc.m_91106_().playing.forEach(sound -> out.append("sound playing ").append(sound.m_7904_()).append('\n'));
-        TreeMap<String, Integer> particles = new TreeMap<>();
-        mc.f_91061_.particles.forEach(p -> particles.merge(p.getClass().getSimpleName(), 1, Integer::sum));
-        particles.forEach((type, n) -> out.append("particles ").append(type).append(" x").append(n).append('\n'));
+        events(out, "particles alive", mc.f_91061_.particles.stream().map(p -> p.getClass().getSimpleName()).toList());
     }
 
     public String describe(Entity e) {

@@ -93,16 +93,16 @@ public class Main {
         if (game == null) {
             String config = arg(args, "--mixin.config", null);
             if (config != null) MixinServiceStandIn.apply(List.of(config));
-            game = new Main(Path.of(arg(args, "--gameDir", "run")), out);
+            game = new Main(Path.of(arg(args, "--gameDir", "run")), config, out);
         }
         return game;
     }
 
-    private Main(Path gameDir, PrintStream out) {
+    private Main(Path gameDir, String mixinConfig, PrintStream out) {
         this.gameDir = gameDir;
         this.out = out;
         registerVanilla();
-        List<Class<?>> classes = modClasses();
+        List<Class<?>> classes = modClasses(mixinConfig);
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod class found"));
         String modId = modClass.getAnnotation(Mod.class).value();
@@ -211,11 +211,14 @@ public class Main {
         return ids;
     }
 
-    /** The mod's classes, from the class-path root that holds mods.toml, loaded without initialising them. */
-    private static List<Class<?>> modClasses() {
+    /**
+     * The mod's classes, from the class-path root that holds mods.toml, loaded without initialising
+     * them; the mixin config's package is left to the Mixin library.
+     */
+    private static List<Class<?>> modClasses(String mixinConfig) {
         try {
             Path root = Path.of(Main.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
-            String mixinPackage = mixinPackage();
+            String mixinPackage = mixinPackage(mixinConfig);
             List<Class<?>> out = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path p : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
@@ -230,8 +233,9 @@ public class Main {
         }
     }
 
-    private static String mixinPackage() throws IOException {
-        try (var in = Main.class.getResourceAsStream("/hotd.mixins.json")) {
+    private static String mixinPackage(String mixinConfig) throws IOException {
+        if (mixinConfig == null) return "\0";
+        try (var in = Main.class.getResourceAsStream("/" + mixinConfig)) {
             if (in == null) return "\0";
             return com.google.gson.JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject().get("package").getAsString() + ".";
         }

@@ -12,7 +12,7 @@ public class ClientLevel extends Level {
 
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
-        events.add(String.format(java.util.Locale.ROOT, "particle %s at %.1f %.1f %.1f", ForgeRegistries.PARTICLE_TYPES.getKey(particle.m_6012_()), x, y, z));
+        record("particle " + ForgeRegistries.PARTICLE_TYPES.getKey(particle.m_6012_()), x, y, z);
         Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, xd, yd, zd);
     }
 }

@@ -127,7 +127,7 @@ public abstract class Level implements BlockGetter {
     // ---- sounds and particles
 
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        events.add(String.format(java.util.Locale.ROOT, "sound %s at %.1f %.1f %.1f", sound, x, y, z));
+        record("sound " + sound, x, y, z);
     }
 
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -141,7 +141,12 @@ public abstract class Level implements BlockGetter {
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {}
 
     public void m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        events.add(String.format(java.util.Locale.ROOT, "explosion %.1f at %.1f %.1f %.1f", radius, x, y, z));
+        record(String.format(java.util.Locale.ROOT, "explosion %.1f", radius), x, y, z);
+    }
+
+    /** Records what happened where, as the subtitles print it. */
+    protected void record(String what, double x, double y, double z) {
+        events.add(String.format(java.util.Locale.ROOT, "%s at %.1f %.1f %.1f", what, x, y, z));
     }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }

@@ -58,7 +58,8 @@ public class MixinServiceStandIn implements IMixinService, IClassProvider, IClas
                 if (loader != LOADER || name == null || name.startsWith("org/spongepowered/") || TRANSFORMING.get()) return null;
                 TRANSFORMING.set(true);
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    String className = name.replace('/', '.');
+                    return transformer.transformClassBytes(className, className, bytes);
                 } catch (RuntimeException | Error e) {
                     e.printStackTrace();
                     return null;
