@@ -199,6 +199,11 @@ class PlayTest {
         run("key hotd.roar down");
         run("wait 2");
         assertEquals(1, dragon.getSyncedRoarIndex());
+        Game.reset();
+        Game.tameAndMount(summon("hotd:caraxes", 0, 0, 5));
+        run("key hotd.roar down");
+        sounds = run("wait 1") + run("key hotd.roar up") + run("wait 3");
+        assertTrue(sounds.contains("hotd:dragon.roar.caraxes"), sounds);
     }
 
     @Test

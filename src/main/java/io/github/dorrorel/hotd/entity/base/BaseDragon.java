@@ -237,8 +237,9 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     }
 
     protected int getRoarSoundKeyframeDelayTicks() {
-        // The default of 4.00 seconds gives 80 ticks. Negative delays clamp to 0.
-        return Math.max(0, (int) Math.round(getRoarSoundDelaySeconds() * 20.0D));
+        // The default of 4.00 seconds gives 80 ticks. Shorter delays clamp to 1 tick, so a zero
+        // delay plays in the tick the roar starts.
+        return Math.max(1, (int) Math.round(getRoarSoundDelaySeconds() * 20.0D));
     }
 
     protected int getRoarAnimationDurationTicks() {
