@@ -230,15 +230,18 @@ class PlayTest {
     }
 
     @Test
-    void grabbedMobIsDroppedWhenTheRiderLeaves() {
+    void grabbedMobIsDroppedOnASecondPressOrWhenTheRiderLeaves() {
         BaseDragon vhagar = summon("hotd:vhagar", 0, 0, 5);
         Pig pig = summon("minecraft:pig", 0, 0, 14);
         Game.tameAndMount(vhagar);
-        run("key hotd.grab down");
-        run("wait 1");
-        run("key hotd.grab up");
-        assertEquals(pig.m_19879_(), vhagar.getGrabbedDragonId());
-        assertTrue(pig.m_20068_());
+        for (int press = 0; press < 3; press++) {
+            run("key hotd.grab down");
+            run("wait 1");
+            run("key hotd.grab up");
+            run("wait 3");
+            assertEquals(press == 1 ? -1 : pig.m_19879_(), vhagar.getGrabbedDragonId());
+            assertEquals(press != 1, pig.m_20068_());
+        }
         run("key key.sneak down");
         run("wait 2");
         assertFalse(vhagar.isGrabbingDragon());

@@ -113,6 +113,12 @@ public class DragonFlightInputClientHandler {
                 ));
             }
             
+            // Keep sending grab updates while grabbing
+            if (dragon.isGrabbingDragon()) {
+                // Resent every tick while grabbing, carrying the current neck position.
+                HotdNetwork.CHANNEL.sendToServer(new DragonGrabPacket(true, dragon.getGrabNeckPosition()));
+            }
+            
             // Handle grab key presses
             while (ModKeybinds.GRAB.m_90859_()) {
                 // Get current grab state from dragon entity to toggle it
@@ -124,12 +130,6 @@ public class DragonFlightInputClientHandler {
             // Handle devour key presses
             while (ModKeybinds.DEVOUR.m_90859_()) {
                 HotdNetwork.CHANNEL.sendToServer(new DragonDevourPacket());
-            }
-            
-            // Keep sending grab updates while grabbing
-            if (dragon.isGrabbingDragon()) {
-                // Resent every tick while grabbing, carrying the current neck position.
-                HotdNetwork.CHANNEL.sendToServer(new DragonGrabPacket(true, dragon.getGrabNeckPosition()));
             }
             
             return;
