@@ -91,6 +91,16 @@ class PlayTest {
         run("wait 2");
         assertNull(game.serverPlayer.m_20202_());
         assertEquals(0.0, game.serverPlayer.m_20186_(), 1e-9);
+        // at a negative x the ground is looked for in the dragon's own column, here a raised block
+        run("key key.sneak up");
+        run("/setblock -1 0 5 minecraft:stone");
+        dragon.m_6034_(-0.5, 0, 5.5);
+        run("use " + dragon.m_19879_());
+        run("wait 1");
+        run("key key.sneak down");
+        run("wait 2");
+        assertNull(game.serverPlayer.m_20202_());
+        assertEquals(1.0, game.serverPlayer.m_20186_(), 1e-9);
     }
 
     @Test

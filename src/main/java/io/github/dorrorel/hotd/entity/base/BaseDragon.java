@@ -2479,7 +2479,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     protected void m_20351_(Entity passenger) {
         super.m_20351_(passenger);
         if (passenger instanceof LivingEntity) {
-            BlockPos groundPos = findGroundBelow((int) this.m_20185_(), (int) this.m_20189_());
+            BlockPos groundPos = findGroundBelow(Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20189_()));
             if (groundPos != null) {
                 // The rider goes one block above the first block where m_280296_ holds, with
                 // f_19789_ cleared. If the scan reaches m_141937_, the superclass position stays.
@@ -2496,7 +2496,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     private BlockPos findGroundBelow(int x, int z) {
         net.minecraft.world.level.Level level = this.m_9236_();
         int minY = level.m_141937_();
-        BlockPos.MutableBlockPos pointer = new BlockPos.MutableBlockPos(x, (int) this.m_20186_(), z);
+        BlockPos.MutableBlockPos pointer = new BlockPos.MutableBlockPos(x, Mth.m_14107_(this.m_20186_()), z);
         while (pointer.m_123342_() > minY && !level.m_8055_(pointer).m_280296_()) {
             pointer.m_142448_(pointer.m_123342_() - 1);
         }
@@ -2518,7 +2518,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         // Counts blocks downward until m_280296_ holds, the floor is reached or the limit passes.
         // The result is at most limit + 1.
         while (i <= limit && pointer.m_123342_() > min && !this.m_9236_().m_8055_(pointer).m_280296_()) {
-            pointer.m_142448_(this.m_146904_() - ++i);
+            pointer.m_142448_(this.m_146904_() - 1 - ++i);
         }
         return i;
     }
