@@ -183,6 +183,15 @@ class PlayTest {
         assertFalse(dragon.isBreathingFire());
         run("wait 50");
         assertTrue(game.serverLevel.entityList().stream().noneMatch(e -> e instanceof DragonFireballEntity));
+        // a rider who leaves while breathing stops the breath, though its release is sent afterwards
+        run("key hotd.fire_breath down");
+        run("wait 2");
+        run("key key.sneak down");
+        run("wait 2");
+        run("key hotd.fire_breath up");
+        run("wait 2");
+        assertNull(game.serverPlayer.m_20202_());
+        assertFalse(dragon.isBreathingFire());
     }
 
     @Test
@@ -313,17 +322,20 @@ class PlayTest {
         run("key hotd.roar up");
         run("/damage " + dragon.m_19879_() + " 30 arrow");
         DragonFireballEntity fireball = summon("hotd:dragon_fireball", 0, 50, 0);
+        run("key hotd.fire_breath down");
         run("wait 3");
         dragon.setFlying(true);
         dragon.setTiltingLeft(true);
         String data = run("/data get entity " + dragon.m_19879_());
-        assertTrue(data.contains("LethalShotCount:1") && data.contains("RoarSeq:1") && data.contains("Flying:true"), data);
+        assertTrue(data.contains("LethalShotCount:1") && data.contains("RoarSeq:1") && data.contains("Flying:true") && data.contains("BreathingFire:true"), data);
         run("relog");
+        run("key hotd.fire_breath up");
         BaseDragon loaded = (BaseDragon) game.serverLevel.entityList().stream().filter(e -> e instanceof BaseDragon).findFirst().orElseThrow();
         DragonFireballEntity ball = (DragonFireballEntity) game.serverLevel.entityList().stream().filter(e -> e instanceof DragonFireballEntity).findFirst().orElseThrow();
         assertTrue(loaded != dragon, "reloaded");
         assertTrue(loaded.m_29443_(), "flying");
         assertTrue(loaded.isTiltingLeft(), "tilting");
+        assertFalse(loaded.isBreathingFire(), "breath held by no one after the load");
         assertEquals(1, loaded.m_20088_().m_135370_(BaseDragon.DATA_ROAR_INDEX) + 1);
         assertTrue(loaded.isTamedFor(game.serverPlayer));
         assertTrue(run("/data get entity " + ball.m_19879_()).contains("Lifetime:3"));

@@ -871,7 +871,9 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         setFlying(compound.m_128471_("Flying"));
         setAscending(compound.m_128471_("Ascending"));
         setDescending(compound.m_128471_("Descending"));
-        setBreathingFire(compound.m_128471_("BreathingFire"));
+        // Breath is not restored: no rider's key or attack goal holds it after a load, and nothing
+        // else would release it.
+        setBreathingFire(false);
         setTiltingLeft(compound.m_128471_("TiltingLeft"));
         setTiltingRight(compound.m_128471_("TiltingRight"));
         // Absent keys keep the m_8097_ defaults for the roar fields and 0 for the counter.
@@ -2479,6 +2481,9 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     protected void m_20351_(Entity passenger) {
         super.m_20351_(passenger);
         if (passenger instanceof LivingEntity) {
+            // The breath packet is taken only from the rider, so a release sent after leaving is
+            // dropped and the breath stops here.
+            setBreathingFire(false);
             BlockPos groundPos = findGroundBelow(Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20189_()));
             if (groundPos != null) {
                 // The rider goes one block above the first block where m_280296_ holds, with
