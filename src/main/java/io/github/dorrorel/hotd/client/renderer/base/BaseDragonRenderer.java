@@ -99,8 +99,8 @@ public abstract class BaseDragonRenderer<T extends BaseDragon> extends GeoEntity
                 Matrix4f localMatrix = RenderUtils.invertAndMultiplyMatrices(poseState, entityRenderTranslations);
                 dragon.jawMatrix = new Matrix4f(localMatrix);
                 dragon.grabNeckMatrix = new Matrix4f(localMatrix);
-                // The maximum rank makes the jaw matrix win. Later neck bones need a null
-                // grabNeckMatrix to replace it, and grab_locator skips it too.
+                // The maximum rank makes the jaw matrix win. No neck bone ranks that high, and
+                // grab_locator skips it too.
                 dragon.grabNeckMatrixRank = Integer.MAX_VALUE;
             }
         }
@@ -187,8 +187,7 @@ public abstract class BaseDragonRenderer<T extends BaseDragon> extends GeoEntity
                     // reset.
                     bone.setRotZ(originalRotZ + (float) Math.toRadians(90.0));
                 } else if (dragon.m_29443_()) {
-                    // This uses a fixed 0.1 rather than partialTick.
-                    float sourcePitch = Mth.m_14179_(0.1F, dragon.f_19860_, dragon.m_146909_());
+                    float sourcePitch = Mth.m_14179_(partialTick, dragon.f_19860_, dragon.m_146909_());
 
                     // The boost changes once per main-body render call, so its rate follows the
                     // frame rate. The check happens before the decrement, so the boost can reach
@@ -293,9 +292,9 @@ public abstract class BaseDragonRenderer<T extends BaseDragon> extends GeoEntity
 
         if (BaseDragonGeoModel.isNeckBone(nameLower)) {
             int rank = BaseDragonGeoModel.getNeckRank(nameLower);
-            // This requires an empty slot, so the first qualifying neck bone rendered keeps it for
-            // the frame.
-            if (dragon.grabNeckMatrix == null && rank >= dragon.grabNeckMatrixRank) {
+            // An empty slot or a rank at least the stored one claims it, so the highest-ranked neck
+            // bone keeps it for the frame.
+            if (dragon.grabNeckMatrix == null || rank >= dragon.grabNeckMatrixRank) {
                 dragon.grabNeckMatrix = new Matrix4f(localMatrix);
                 dragon.grabNeckMatrixRank = rank;
             }
