@@ -2484,7 +2484,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             // The breath packet is taken only from the rider, so a release sent after leaving is
             // dropped and the breath stops here.
             setBreathingFire(false);
-            BlockPos groundPos = findGroundBelow(Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20189_()));
+            BlockPos groundPos = findGroundBelow(this.m_20183_().m_123341_(), this.m_20183_().m_123343_());
             if (groundPos != null) {
                 // The rider goes one block above the first block where m_280296_ holds, with
                 // f_19789_ cleared. If the scan reaches m_141937_, the superclass position stays.
@@ -2501,7 +2501,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     private BlockPos findGroundBelow(int x, int z) {
         net.minecraft.world.level.Level level = this.m_9236_();
         int minY = level.m_141937_();
-        BlockPos.MutableBlockPos pointer = new BlockPos.MutableBlockPos(x, Mth.m_14107_(this.m_20186_()), z);
+        BlockPos.MutableBlockPos pointer = new BlockPos.MutableBlockPos(x, this.m_146904_(), z);
         while (pointer.m_123342_() > minY && !level.m_8055_(pointer).m_280296_()) {
             pointer.m_142448_(pointer.m_123342_() - 1);
         }
