@@ -32,8 +32,6 @@ import io.github.dorrorel.hotd.init.ModKeybinds;
 import io.github.dorrorel.hotd.init.ModParticles;
 
 import net.minecraft.client.renderer.entity.NoopRenderer;
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -50,74 +48,73 @@ public class ClientModEvents {
 
     /**
      * Every entity type the client spawns needs an entry here, including types that draw nothing.
-     * The raw EntityType casts let each supplier match the renderer factory's generic signature.
      */
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Vhagar variants
-        event.registerEntityRenderer((EntityType) ModEntityTypes.VHAGAR.get(), VhagarRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.VHAGAR.get(), VhagarRenderer::new);
         
         // Caraxes variants
-        event.registerEntityRenderer((EntityType) ModEntityTypes.CARAXES.get(), CaraxesRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.CARAXES.get(), CaraxesRenderer::new);
         // Alternate looks such as realistic or hurt variants are separate entity types. Each one
         // therefore needs its own registration line, even when it shares a dragon with another.
-        event.registerEntityRenderer((EntityType) ModEntityTypes.CARAXES_REALISTIC.get(), CaraxesRealisticRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.CARAXES_REALISTIC.get(), CaraxesRealisticRenderer::new);
         
         // Meleys variants
-        event.registerEntityRenderer((EntityType) ModEntityTypes.MELEYS.get(), MeleysRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.MELEYS.get(), MeleysRenderer::new);
         
         // Order does not matter here. Each type is keyed independently, so registering a type
         // twice would replace its earlier renderer.
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ROBUST_DRAGON.get(), RobustDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ROBUST_DRAGON.get(), RobustDragonRenderer::new);
 
-        event.registerEntityRenderer((EntityType) ModEntityTypes.STORMCLOUD_DRAGON.get(), StormcloudDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.STORMCLOUD_DRAGON.get(), StormcloudDragonRenderer::new);
         
         // Sheepstealer
-        event.registerEntityRenderer((EntityType) ModEntityTypes.SHEEPSTEALER_DRAGON.get(), SheepstealerDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SHEEPSTEALER_DRAGON.get(), SheepstealerDragonRenderer::new);
         
         
-        event.registerEntityRenderer((EntityType) ModEntityTypes.SYRAX_DRAGON.get(), SyraxDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SYRAX_DRAGON.get(), SyraxDragonRenderer::new);
         
         // The hurt type gets its own renderer class rather than reusing the non-hurt renderer.
-        event.registerEntityRenderer((EntityType) ModEntityTypes.SYRAX_HURT_DRAGON.get(), SyraxDragonHurtRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SYRAX_HURT_DRAGON.get(), SyraxDragonHurtRenderer::new);
 
         // Vermax dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.VERMAX_DRAGON.get(), VermaxDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.VERMAX_DRAGON.get(), VermaxDragonRenderer::new);
 
         // Adult Vermithor dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.VERMITHOR.get(), VermithorDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.VERMITHOR.get(), VermithorDragonRenderer::new);
 
         // Seasmoke dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.SEASMOKE.get(), SeasmokeDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SEASMOKE.get(), SeasmokeDragonRenderer::new);
         // Adult Tessarion dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_TESSARION.get(), AdultTessarionRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_TESSARION.get(), AdultTessarionRenderer::new);
         // Adult Stormcloud dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_STORMCLOUD.get(), AdultStormcloudRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_STORMCLOUD.get(), AdultStormcloudRenderer::new);
         // Elder Silverwing dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ELDER_SILVERWING.get(), ElderSilverwingRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ELDER_SILVERWING.get(), ElderSilverwingRenderer::new);
 
         // Teen dragon variants
-        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_MORGHUL.get(), TeenMorghulRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_SHRYKOS.get(), TeenShrykosRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_TESSARION.get(), TeenTessarionRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.TEEN_MORGHUL.get(), TeenMorghulRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.TEEN_SHRYKOS.get(), TeenShrykosRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.TEEN_TESSARION.get(), TeenTessarionRenderer::new);
 
         // Adult dragon variants
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_MORNING.get(), AdultMorningRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_MORNING.get(), AdultMorningRenderer::new);
         // The hurt and normal Sunfyre types stay paired, each with its own renderer.
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_SUNFYRE_HURT.get(), AdultSunfyreHurtRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_SUNFYRE.get(), AdultSunfyreRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_MOONDANCER.get(), AdultMoondancerRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_CANDYFLOSS.get(), AdultCandyflossRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntityTypes.ADULT_GREYGHOST.get(), AdultGreyghostRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_SUNFYRE_HURT.get(), AdultSunfyreHurtRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_SUNFYRE.get(), AdultSunfyreRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_MOONDANCER.get(), AdultMoondancerRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_CANDYFLOSS.get(), AdultCandyflossRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ADULT_GREYGHOST.get(), AdultGreyghostRenderer::new);
 
         // Teen Arrax dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.TEEN_ARRAX.get(), TeenArraxDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.TEEN_ARRAX.get(), TeenArraxDragonRenderer::new);
 
         // Cannibal dragon
-        event.registerEntityRenderer((EntityType) ModEntityTypes.CANNIBAL.get(), CannibalDragonRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.CANNIBAL.get(), CannibalDragonRenderer::new);
 
         // Dragon fireballs are not rendered
-        event.registerEntityRenderer((EntityType) ModEntityTypes.DRAGON_FIREBALL.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.DRAGON_FIREBALL.get(), NoopRenderer::new);
     }
     
     @SubscribeEvent
@@ -133,9 +130,8 @@ public class ClientModEvents {
     
     @SubscribeEvent
     public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
-        // Binds the particle type to a provider factory that receives its sprite set. The raw cast
-        // satisfies the generic signature.
-        event.registerSpriteSet((ParticleType) ModParticles.DRAGON_BREATH_FIRE.get(), 
+        // Binds the particle type to a provider factory that receives its sprite set.
+        event.registerSpriteSet(ModParticles.DRAGON_BREATH_FIRE.get(), 
             DragonBreathFireParticle.Provider::new);
     }
 }

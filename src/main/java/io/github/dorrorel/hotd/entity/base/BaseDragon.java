@@ -1153,7 +1153,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         this.moveAnalysis.update();
 
         // The clearance is 3 blocks for dragons that canFly and 1.5 for babies.
-        double clearance = (double) GROUND_CLEARANCE_THRESHOLD * (this.canFly() ? 1.0 : 0.5);
+        double clearance = GROUND_CLEARANCE_THRESHOLD * (this.canFly() ? 1.0 : 0.5);
         this.nearGround = this.m_20096_()
                 || !this.m_9236_().m_45756_(this, this.m_20191_().m_82386_(0.0, -clearance, 0.0));
 
@@ -1879,8 +1879,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     /** Spawns a burst of server-side fireballs in a random forward cone. */
     private void spawnFireProjectiles(Vec3 breathPos, Vec3 lookVec) {
-        // The cast holds because shootFireFromJaw calls this only outside the f_46443_ branch.
-        ServerLevel level = (ServerLevel) this.m_9236_();
+        Level level = this.m_9236_();
 
         int projectileCount = 18;
         double spreadAngle = 0.18; // radians
@@ -2558,7 +2557,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
      */
     public Vec3 getRiderOffset(Entity entity, float partialTick) {
         float x = this.getPassengersRidingXOffset();
-        float y = (float) ((this.m_213877_() ? (double) 0.01f : this.m_6048_()) + entity.m_6049_());
+        float y = (float) ((this.m_213877_() ? 0.01f : this.m_6048_()) + entity.m_6049_());
         // With two or more riders, the first sits at 0.2 and every later rider at -0.6 along the
         // rotated x axis.
         if (this.m_20197_().size() > 1) {
@@ -2685,7 +2684,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         // above the configured value. Counted hits still deal normal damage until the tier
         // threshold is reached; at the threshold m_6074_ runs instead.
         if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268524_)
-                && amount >= (double) HotdConfig.LETHAL_PROJECTILE_DAMAGE.get()
+                && amount >= HotdConfig.LETHAL_PROJECTILE_DAMAGE.get()
                 && !this.m_9236_().f_46443_) {
             // Persisted as LethalShotCount; nothing in this class lowers it.
             this.lethalShotCount++;

@@ -105,7 +105,7 @@ public class DragonPartEntity extends PartEntity<BaseDragon> {
 
     @Override
     public InteractionResult m_6096_(Player player, InteractionHand hand) {
-        BaseDragon p = (BaseDragon) getParent();
+        BaseDragon p = getParent();
         return p != null ? p.m_6071_(player, hand) : InteractionResult.PASS;
     }
 
@@ -113,7 +113,7 @@ public class DragonPartEntity extends PartEntity<BaseDragon> {
     public InteractionResult m_7111_(Player player, Vec3 hitLocation, InteractionHand hand) {
         // The hit location is ignored. Both interaction paths go to the parent's m_6071_ and give
         // PASS when there is no parent.
-        BaseDragon p = (BaseDragon) getParent();
+        BaseDragon p = getParent();
         return p != null ? p.m_6071_(player, hand) : InteractionResult.PASS;
     }
 

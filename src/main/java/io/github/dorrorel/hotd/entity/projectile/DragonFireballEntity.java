@@ -6,7 +6,6 @@ import io.github.dorrorel.hotd.init.ModParticles;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
@@ -72,7 +71,7 @@ public class DragonFireballEntity extends Fireball {
                 // current position, giving a trail.
                 double off = i * 0.33;
                 this.m_9236_().m_7106_(
-                        (ParticleOptions) ModParticles.DRAGON_BREATH_FIRE.get(),
+                        ModParticles.DRAGON_BREATH_FIRE.get(),
                         x - vel.f_82479_ * off + (this.f_19796_.m_188500_() - 0.5) * 0.4,
                         y - vel.f_82480_ * off + (this.f_19796_.m_188500_() - 0.5) * 0.4,
                         z - vel.f_82481_ * off + (this.f_19796_.m_188500_() - 0.5) * 0.4,
@@ -178,7 +177,7 @@ public class DragonFireballEntity extends Fireball {
 
     private void igniteAndDamageEntity(LivingEntity target) {
         Entity owner = this.m_19749_();
-        LivingEntity livingOwner = owner instanceof LivingEntity ? (LivingEntity) owner : null;
+        LivingEntity livingOwner = owner instanceof LivingEntity living ? living : null;
         // An owner that is not a LivingEntity, or no owner at all, is passed as null.
         DamageSource src = BaseDragon.createBreathDamageSource(this.m_9236_(), livingOwner);
         target.m_6469_(src, BASE_DAMAGE);
