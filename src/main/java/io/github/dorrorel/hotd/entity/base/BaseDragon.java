@@ -446,7 +446,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     protected String getAnimRoar() { return null; }
 
     @Override
-    public software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() { return this.geoCache; }
+    public AnimatableInstanceCache getAnimatableInstanceCache() { return this.geoCache; }
 
     // Fire breath parameters (override in subclasses)
     /** How far fire breath can travel before it stops. */
@@ -1259,7 +1259,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                 if (clientRoarSoundDelayTicks == 0) {
                     // Plays once, when the delay reaches exactly 0. It uses the synced index at
                     // that moment, not the index at roar start.
-                    net.minecraft.sounds.SoundEvent sound = getRoarSoundEventForIndex(getSyncedRoarIndex());
+                    SoundEvent sound = getRoarSoundEventForIndex(getSyncedRoarIndex());
                     this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(),
                             sound, net.minecraft.sounds.SoundSource.HOSTILE, 3.0f, 1.0f, false);
                 }
@@ -1279,7 +1279,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             if (this.m_9236_().f_46443_) {
                 float targetBank = 0f;
                 if (this.m_29443_()) {
-                    float yawTurnRate = net.minecraft.util.Mth.m_14177_(
+                    float yawTurnRate = Mth.m_14177_(
                             this.m_146908_() - this.f_19859_);
                     float bankFromActualTurn = yawTurnRate * 5.0f;
                     var controller = this.m_6688_();
@@ -1289,14 +1289,14 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                             var mc     = net.minecraft.client.Minecraft.m_91087_();
                             var player = mc.f_91074_;
                             if (player != null && player == controller) {
-                                yawError = net.minecraft.util.Mth.m_14177_(player.f_20885_ - this.m_146908_());
+                                yawError = Mth.m_14177_(player.f_20885_ - this.m_146908_());
                             }
                         } else if (controller != null) {
-                            yawError = net.minecraft.util.Mth.m_14177_(controller.f_20885_ - this.m_146908_());
+                            yawError = Mth.m_14177_(controller.f_20885_ - this.m_146908_());
                         }
                         // The powered bank leans against the gap between the rider's head yaw and
                         // the body, plus 5 times the actual turn rate, clamped to ±38 degrees.
-                        targetBank = net.minecraft.util.Mth.m_14036_(-(yawError * 0.65f + bankFromActualTurn), -38f, 38f);
+                        targetBank = Mth.m_14036_(-(yawError * 0.65f + bankFromActualTurn), -38f, 38f);
                     } else {
                         float sideInputBank = 0f;
                         if (this.hasLocalDriver()) {
@@ -1313,13 +1313,13 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                             if (this.isTiltingLeft())  sideInputBank += 32f;
                             if (this.isTiltingRight()) sideInputBank -= 32f;
                         }
-                        targetBank = net.minecraft.util.Mth.m_14036_(sideInputBank + bankFromActualTurn, -38f, 38f);
+                        targetBank = Mth.m_14036_(sideInputBank + bankFromActualTurn, -38f, 38f);
                     }
                 }
                 // Bank in faster than it straightens out so short turns still read clearly.
                 float step = Math.abs(targetBank) > Math.abs(clientBankAngle) ? 4.0f : 2.5f;
                 // The step is 4 degrees while leaning further and 2.5 while returning.
-                clientBankAngle = net.minecraft.util.Mth.m_14121_(clientBankAngle, targetBank, step);
+                clientBankAngle = Mth.m_14121_(clientBankAngle, targetBank, step);
             }
         }
     }
@@ -1965,7 +1965,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     // Client-side breath particles with a spread that grows with distance.
     protected void doFireBreathParticles(Vec3 mouthPos, Vec3 lookVec) {
-        net.minecraft.world.level.Level level = this.m_9236_();
+        Level level = this.m_9236_();
 
         double step        = 0.12;
         double maxDistance = 40.0;
@@ -2022,7 +2022,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     /** Client-side breath charge effect at the given world position. */
     protected void spawnChargeParticlesAt(Vec3 pos) {
         if (pos == null) return;
-        net.minecraft.world.level.Level level = this.m_9236_();
+        Level level = this.m_9236_();
         if (!level.f_46443_) return;
 
         // 24 flame-colored particles drifting upward
@@ -2060,7 +2060,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     // Server-side breath cone damage, block interaction, knockback, and rare explosions.
     protected void doFireBreathDamage(Vec3 mouthPos, Vec3 lookVec) {
-        net.minecraft.world.level.Level level = this.m_9236_();
+        Level level = this.m_9236_();
 
         double step = 0.35;
         double maxDistance = getFireBreathMaxDistance();
@@ -2080,7 +2080,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             // Set fire in air blocks above solid ground along the breath.
             if (this.f_19796_.m_188501_() < 0.35F) {
                 Vec3 pos = mouthPos.m_82549_(lookVec.m_82490_(d));
-                net.minecraft.core.BlockPos blockPos = net.minecraft.core.BlockPos.m_274446_(pos);
+                BlockPos blockPos = BlockPos.m_274446_(pos);
                 // Fire is placed only in air above a block that passes m_60804_.
                 if (level.m_8055_(blockPos).m_60795_() && level.m_8055_(blockPos.m_7495_()).m_60804_(level, blockPos.m_7495_())) {
                     level.m_46597_(blockPos, Blocks.f_50083_.m_49966_());
@@ -2090,7 +2090,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             // occasional burning/scorch around a point along the breath
             if (this.f_19796_.m_188501_() < 0.16F) {
                 Vec3 pos = mouthPos.m_82549_(lookVec.m_82490_(d));
-                net.minecraft.core.BlockPos center = net.minecraft.core.BlockPos.m_274446_(pos);
+                BlockPos center = BlockPos.m_274446_(pos);
                 int burnRadius = 2;
                 // The scorch cube is 5 × 5 × 5. Each block has a 45% chance to be considered. Air
                 // above solid ground then lights at 20%, and flammable blocks with no fluid are
@@ -2099,7 +2099,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                     for (int by = -burnRadius; by <= burnRadius; by++) {
                         for (int bz = -burnRadius; bz <= burnRadius; bz++) {
                             if (this.f_19796_.m_188501_() > 0.45F) continue;
-                            net.minecraft.core.BlockPos bp = center.m_7918_(bx, by, bz);
+                            BlockPos bp = center.m_7918_(bx, by, bz);
                             net.minecraft.world.level.block.state.BlockState state = level.m_8055_(bp);
                             if (state.m_60713_(Blocks.f_50752_)) continue;
                             if (state.m_60795_()) {
@@ -2121,7 +2121,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             if (allowExplosion && d >= explosionAt) {
                 allowExplosion = false;
                 Vec3 pos = mouthPos.m_82549_(lookVec.m_82490_(d));
-                level.m_254849_(this, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2.4f, net.minecraft.world.level.Level.ExplosionInteraction.BLOCK);
+                level.m_254849_(this, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2.4f, Level.ExplosionInteraction.BLOCK);
             }
 
             // The hit box is a cube of half-size spreadRadius, centred on the breath point at
@@ -2162,7 +2162,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     // Movement
     /////////////////////////////////////////////////////////////////////
     @Override
-    public void m_6478_(net.minecraft.world.entity.MoverType type, Vec3 position) {
+    public void m_6478_(MoverType type, Vec3 position) {
         if (isGrabbedByDragon()) return;
         super.m_6478_(type, position);
     }
@@ -2265,8 +2265,8 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                 }
             }
 
-            net.minecraft.world.entity.LivingEntity passenger = this.m_6688_();
-            if (passenger instanceof net.minecraft.world.entity.player.Player driver) {
+            LivingEntity passenger = this.m_6688_();
+            if (passenger instanceof Player driver) {
                 // Flying input is built from a zero vector, so only the driver's fields and the
                 // ascend and descend flags feed it.
                 Vec3 riddenInput = this.m_274312_(driver, Vec3.f_82478_);
@@ -2278,7 +2278,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         }
     }
 
-    protected Vec3 m_274312_(net.minecraft.world.entity.player.Player driver, Vec3 move) {
+    protected Vec3 m_274312_(Player driver, Vec3 move) {
         if (isGrabbedByDragon()) return Vec3.f_82478_;
         double moveSideways = move.f_82479_;
         double moveY  = move.f_82480_;
@@ -2302,7 +2302,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         return new Vec3(moveSideways * speed, moveY * speed, moveForward * speed);
     }
     
-    protected void m_274498_(net.minecraft.world.entity.player.Player driver, Vec3 move) {
+    protected void m_274498_(Player driver, Vec3 move) {
         if (this.isGrabbedByDragon()) return;
         // DATA_ASCENDING doubles as the held-jump input on the ground, and that is what starts a
         // takeoff.
@@ -2369,7 +2369,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         }
     }
 
-    protected float m_245547_(net.minecraft.world.entity.player.Player driver) {
+    protected float m_245547_(Player driver) {
         if (this.isGrabbedByDragon()) return 0f;
         return (float) this.m_21133_(this.m_29443_() ? Attributes.f_22280_ : Attributes.f_22279_);
     }
@@ -2378,7 +2378,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     // Taming and mounting
     /////////////////////////////////////////////////////////////////////
     @Override
-    public InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+    public InteractionResult m_6071_(Player player, net.minecraft.world.InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
 
         if (!this.m_21824_()) {
@@ -2390,7 +2390,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                 this.tamedFor(player, true);
                 return InteractionResult.SUCCESS;
             }
-            return net.minecraft.world.InteractionResult.PASS;
+            return InteractionResult.PASS;
         }
 
         // An owner not holding an item that m_6898_ accepts mounts a non-baby dragon. Mounting
@@ -2409,7 +2409,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         return super.m_6071_(player, hand);
     }
 
-    public void tamedFor(net.minecraft.world.entity.player.Player player, boolean successful) {
+    public void tamedFor(Player player, boolean successful) {
         if (successful) {
             this.m_21828_(player);
             this.f_21344_.m_26573_();
@@ -2421,7 +2421,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         }
     }
 
-    public boolean isTamedFor(net.minecraft.world.entity.player.Player player) {
+    public boolean isTamedFor(Player player) {
         return this.m_21824_() && this.m_21830_(player);
     }
 
@@ -2467,7 +2467,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     @Override
     protected void m_20348_(Entity passenger) {
         super.m_20348_(passenger);
-        if (passenger instanceof net.minecraft.world.entity.player.Player) {
+        if (passenger instanceof Player) {
             passenger.m_146922_(this.m_146908_());
             passenger.m_146926_(this.m_146909_());
         }
@@ -2498,7 +2498,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     @Nullable
     private BlockPos findGroundBelow(int x, int z) {
-        net.minecraft.world.level.Level level = this.m_9236_();
+        Level level = this.m_9236_();
         int minY = level.m_141937_();
         BlockPos.MutableBlockPos pointer = new BlockPos.MutableBlockPos(x, this.m_146904_(), z);
         while (pointer.m_123342_() > minY && !level.m_8055_(pointer).m_280296_()) {
@@ -2512,7 +2512,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
      * True only when the controlling rider is a player for whom m_7578_ holds.
      */
     public boolean hasLocalDriver() {
-        return this.m_6688_() instanceof net.minecraft.world.entity.player.Player p && p.m_7578_();
+        return this.m_6688_() instanceof Player p && p.m_7578_();
     }
 
     public double getAltitude(int limit) {
@@ -2537,7 +2537,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     @Override
     @Nullable
-    public AgeableMob m_142606_(net.minecraft.server.level.ServerLevel serverLevel, AgeableMob ageableMob) {
+    public AgeableMob m_142606_(ServerLevel serverLevel, AgeableMob ageableMob) {
         return null;
     }
 
@@ -2707,7 +2707,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     }
 
     /** Override in subclasses to give each dragon unique roar sounds. */
-    protected net.minecraft.sounds.SoundEvent getRoarSound(int roarIndex) {
+    protected SoundEvent getRoarSound(int roarIndex) {
         // Indices outside 0 to variants - 1 are clamped, so an out-of-range index plays the last
         // valid sound.
         int idx = Mth.m_14045_(roarIndex, 0, getRoarSoundVariants() - 1);
@@ -2754,7 +2754,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     /**
      * Public wrapper around getRoarSound.
      */
-    public final net.minecraft.sounds.SoundEvent getRoarSoundEventForIndex(int roarIndex) {
+    public final SoundEvent getRoarSoundEventForIndex(int roarIndex) {
         return getRoarSound(roarIndex);
     }
 
