@@ -1,7 +1,6 @@
 package io.github.dorrorel.hotd.network;
 
 import io.github.dorrorel.hotd.entity.base.BaseDragon;
-import io.github.dorrorel.hotd.entity.base.DragonFlightStateAccess;
 
 import java.util.function.Supplier;
 
@@ -65,13 +64,10 @@ public class DragonFlightInputPacket {
                 // Only the dragon's current m_6688_ may steer it. Other senders leave its state
                 // unchanged.
                 if (dragon.m_6688_() != player) return;
-                // Sprint and forward input are set through DragonFlightStateAccess, while the
-                // other four go through BaseDragon directly.
-                DragonFlightStateAccess flightState = dragon;
                 dragon.setAscending(msg.jumping);
                 dragon.setDescending(msg.descending);
-                flightState.setSprintHeld(msg.sprinting);
-                flightState.setMovingForwardInput(msg.movingForward);
+                dragon.setSprintHeld(msg.sprinting);
+                dragon.setMovingForwardInput(msg.movingForward);
                 dragon.setTiltingLeft(msg.tiltingLeft);
                 dragon.setTiltingRight(msg.tiltingRight);
             }

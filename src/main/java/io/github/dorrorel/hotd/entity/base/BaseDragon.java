@@ -2570,8 +2570,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         }
         Vec3 offsetVec = new Vec3(x, y, 0.0);
         // Rotates by the body yaw in radians, minus 90 degrees.
-        offsetVec = offsetVec.m_82524_(-this.m_5675_(partialTick) * ((float) Math.PI / 180) - ((float) Math.PI / 2));
-        return new Vec3(offsetVec.f_82479_, offsetVec.f_82480_, offsetVec.f_82481_);
+        return offsetVec.m_82524_(-this.m_5675_(partialTick) * ((float) Math.PI / 180) - ((float) Math.PI / 2));
     }
 
     /**
