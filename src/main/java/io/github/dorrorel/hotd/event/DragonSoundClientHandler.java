@@ -52,7 +52,7 @@ public class DragonSoundClientHandler {
             // Shift + ROAR switches to the next roar variant.
             if (player.m_6144_()) {
                 // Choose the next variant id sequentially 0..(n-1)
-                int variants = 5;
+                int variants = BaseDragon.DEFAULT_ROAR_SOUND_VARIANTS;
                 if (player.m_20202_() instanceof BaseDragon dragon) {
                     // The floor of 1 prevents modulo by zero. With 3 variants, the index steps 0,
                     // 1, 2, 0.

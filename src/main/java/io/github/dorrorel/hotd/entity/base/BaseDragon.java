@@ -189,8 +189,8 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     public @Nullable Matrix4f riderWorldMatrix = null;
     public @Nullable Vec3 riderLocalOffset = null;
 
-    // Last animation state dispatched on the client (0 = none, 1 = idle, 2 = walk, 3 = flying).
-    public int lastDispatchedAnimState = 0;
+    // Last animation state dispatched on the client: a BaseDragonAnimations STATE_ value.
+    public int lastDispatchedAnimState = BaseDragonAnimations.STATE_NONE;
 
     private boolean nearGround;
     /**
@@ -1268,9 +1268,9 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             if (clientRoarAnimRemainingTicks > 0) {
                 clientRoarAnimRemainingTicks--;
                 if (clientRoarAnimRemainingTicks == 0) {
-                    // Resetting to 0 lets tickClientAnimationDispatcher pick a fresh state instead
-                    // of keeping the pre-roar one.
-                    lastDispatchedAnimState = 0;
+                    // Resetting to STATE_NONE lets tickClientAnimationDispatcher pick a fresh state
+                    // instead of keeping the pre-roar one.
+                    lastDispatchedAnimState = BaseDragonAnimations.STATE_NONE;
                 }
             }
             tickClientAnimationDispatcher();
@@ -1332,10 +1332,10 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
         boolean isMovingOnGround = this.moveAnalysis.isMovingHorizontally() && m_20096_();
 
-        // Codes: 3 is flying, 2 is walking and 1 is idle. The value is 0 only after a roar ends.
-        this.lastDispatchedAnimState = m_29443_()                    ? 3
-                : isMovingOnGround                    ? 2
-                : 1;
+        // The value is STATE_NONE only after a roar ends.
+        this.lastDispatchedAnimState = m_29443_()                    ? BaseDragonAnimations.STATE_FLY
+                : isMovingOnGround                    ? BaseDragonAnimations.STATE_WALK
+                : BaseDragonAnimations.STATE_IDLE;
     }
 
     /**
