@@ -235,7 +235,7 @@ class PlayTest {
         run("key hotd.grab down");
         run("wait 2");
         run("key hotd.grab up");
-        assertEquals(teen.m_19879_(), vhagar.getGrabbedDragonId());
+        assertEquals(teen.m_19879_(), vhagar.getGrabbedEntityId());
         assertTrue(teen.isGrabbedByDragon());
         run("wait 3");
         assertTrue(teen.getParts()[0].m_20182_().m_82557_(vhagar.getGrabNeckPosition()) < 1e-6);
@@ -244,7 +244,7 @@ class PlayTest {
         String out = run("key hotd.devour down") + run("wait 2");
         assertFalse(teen.m_6084_());
         assertEquals(vhagar.m_21233_() - 50.0F, vhagar.m_21223_());
-        assertFalse(vhagar.isGrabbingDragon());
+        assertFalse(vhagar.isGrabbingEntity());
         assertTrue(out.contains("hotd:dragon.growl"), out);
     }
 
@@ -258,12 +258,12 @@ class PlayTest {
             run("wait 1");
             run("key hotd.grab up");
             run("wait 3");
-            assertEquals(press == 1 ? -1 : pig.m_19879_(), vhagar.getGrabbedDragonId());
+            assertEquals(press == 1 ? -1 : pig.m_19879_(), vhagar.getGrabbedEntityId());
             assertEquals(press != 1, pig.m_20068_());
         }
         run("key key.sneak down");
         run("wait 2");
-        assertFalse(vhagar.isGrabbingDragon());
+        assertFalse(vhagar.isGrabbingEntity());
         assertFalse(pig.m_20068_());
     }
 

@@ -61,12 +61,12 @@ public class ClientListener {
                         }
                         // Fixed at 1.0 here, so the scale at the end of this path leaves the size
                         // unchanged.
-                        float fallFlyingTicks = 1.0F;
-                        stack.m_85837_(0.0, (localPlayer.m_6049_() - 0.25) * fallFlyingTicks, 0.0);
+                        float riderScale = 1.0F;
+                        stack.m_85837_(0.0, (localPlayer.m_6049_() - 0.25) * riderScale, 0.0);
                         // Interpolates between the two dragon fields by partial tick, then turns a
                         // further 180 degrees.
                         stack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14189_(event.getPartialTick(), dragon.f_20884_, dragon.f_20883_)+180f));
-                        stack.m_85841_(fallFlyingTicks, fallFlyingTicks, fallFlyingTicks);
+                        stack.m_85841_(riderScale, riderScale, riderScale);
                         // Returning here keeps the rotation path below from also being applied.
                         return;
                     }

@@ -114,7 +114,7 @@ public class DragonFlightInputClientHandler {
             }
             
             // Keep sending grab updates while grabbing
-            if (dragon.isGrabbingDragon()) {
+            if (dragon.isGrabbingEntity()) {
                 // Resent every tick while grabbing, carrying the current neck position.
                 HotdNetwork.CHANNEL.sendToServer(new DragonGrabPacket(true, dragon.getGrabNeckPosition()));
             }
@@ -122,7 +122,7 @@ public class DragonFlightInputClientHandler {
             // Handle grab key presses
             while (ModKeybinds.GRAB.m_90859_()) {
                 // Get current grab state from dragon entity to toggle it
-                boolean shouldGrab = !dragon.isGrabbingDragon();
+                boolean shouldGrab = !dragon.isGrabbingEntity();
                 // The toggle target comes from client-side dragon state.
                 HotdNetwork.CHANNEL.sendToServer(new DragonGrabPacket(shouldGrab, dragon.getGrabNeckPosition()));
             }

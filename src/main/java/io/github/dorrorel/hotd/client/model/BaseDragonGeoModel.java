@@ -90,11 +90,11 @@ public class BaseDragonGeoModel<T extends BaseDragon> extends GeoModel<T> {
      * ranks 0, the same as "neck0".
      */
     public static int getNeckRank(String nameLower) {
-        return extractTrailingNumber(nameLower);
+        return extractLargestNumber(nameLower);
     }
 
     public static int getTailRank(String nameLower) {
-        return extractTrailingNumber(nameLower);
+        return extractLargestNumber(nameLower);
     }
 
     public static boolean isTailBone(String nameLower) {
@@ -117,7 +117,7 @@ public class BaseDragonGeoModel<T extends BaseDragon> extends GeoModel<T> {
     }
 
     // Returns the largest digit run in the name, or 0 if there is none.
-    private static int extractTrailingNumber(String nameLower) {
+    private static int extractLargestNumber(String nameLower) {
         // The scan runs right to left, parsing each digit run once. For "tail12a3" the runs are 3
         // and 12, so the result is 12.
         int best = 0;

@@ -120,8 +120,8 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     private static final EntityDataAccessor<Integer> DATA_TAKEOFF_STATE =
             SynchedEntityData.m_135353_(BaseDragon.class, EntityDataSerializers.f_135028_);
 
-    // Grab/Devour sync: entity IDs of grabbed ally and merged grabber (or -1 for none)
-    private static final EntityDataAccessor<Integer> DATA_GRABBED_DRAGON_ID =
+    // Grab/Devour sync: ids of the grabbed entity and of the grabbing dragon (or -1 for none)
+    private static final EntityDataAccessor<Integer> DATA_GRABBED_ENTITY_ID =
             SynchedEntityData.m_135353_(BaseDragon.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> DATA_GRABBED_BY_DRAGON_ID =
             SynchedEntityData.m_135353_(BaseDragon.class, EntityDataSerializers.f_135028_);
@@ -566,7 +566,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         this.f_19804_.m_135372_(DATA_TILTING_RIGHT, false);
         this.f_19804_.m_135372_(DATA_TAKEOFF_STATE, TAKEOFF_STATE_NONE);
         // -1 means no link; every check tests for >= 0.
-        this.f_19804_.m_135372_(DATA_GRABBED_DRAGON_ID, -1);
+        this.f_19804_.m_135372_(DATA_GRABBED_ENTITY_ID, -1);
         this.f_19804_.m_135372_(DATA_GRABBED_BY_DRAGON_ID, -1);
         this.f_19804_.m_135372_(DATA_ROAR_SEQ, 0);
         this.f_19804_.m_135372_(DATA_ROAR_INDEX, 0);
@@ -1469,16 +1469,16 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
     // Grab and devour flight.
     /////////////////////////////////////////////////////////////////////
 
-    public int getGrabbedDragonId() {
-        return this.f_19804_.m_135370_(DATA_GRABBED_DRAGON_ID);
+    public int getGrabbedEntityId() {
+        return this.f_19804_.m_135370_(DATA_GRABBED_ENTITY_ID);
     }
 
     public int getGrabbedByDragonId() {
         return this.f_19804_.m_135370_(DATA_GRABBED_BY_DRAGON_ID);
     }
 
-    public boolean isGrabbingDragon() {
-        return getGrabbedDragonId() >= 0;
+    public boolean isGrabbingEntity() {
+        return getGrabbedEntityId() >= 0;
     }
 
     public boolean isGrabbedByDragon() {
@@ -1487,14 +1487,14 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
     @Nullable
     public BaseDragon getGrabbedDragon() {
-        Entity entity = this.m_9236_().m_6815_(getGrabbedDragonId());
+        Entity entity = this.m_9236_().m_6815_(getGrabbedEntityId());
         return entity instanceof BaseDragon dragon ? dragon : null;
     }
 
     /** Returns any carried entity, including dragons and mobs. */
     @Nullable
     public Entity getGrabbedEntity() {
-        int id = getGrabbedDragonId();
+        int id = getGrabbedEntityId();
         return id >= 0 ? this.m_9236_().m_6815_(id) : null;
     }
 
@@ -1595,7 +1595,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         if (this.m_9236_().f_46443_) return; // server-authoritative
 
         if (held) {
-            if (!this.isGrabbingDragon()) {
+            if (!this.isGrabbingEntity()) {
                 tryStartGrabAttack();
             }
             // Already holding — keep holding, no further action.
@@ -1641,7 +1641,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
      */
     public boolean tryStartGrabAttack() {
         if (this.m_9236_().f_46443_) return false;
-        if (isGrabbingDragon() || isGrabbedByDragon()) return false;
+        if (isGrabbingEntity() || isGrabbedByDragon()) return false;
 
         Vec3 bodyPos = this.m_20182_();
         Vec3 jawPos  = getGrabNeckPosition();
@@ -1678,8 +1678,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
 
         if (target == null) return false;
 
-        // Despite its name, this id holds any grabbed living entity, not only dragons.
-        f_19804_.m_135381_(DATA_GRABBED_DRAGON_ID, target.m_19879_());
+        f_19804_.m_135381_(DATA_GRABBED_ENTITY_ID, target.m_19879_());
 
         // A grabbed dragon loses its target, path and breath, and is forced out of flight with the
         // usual landing reset.
@@ -1706,7 +1705,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
         Entity target = getGrabbedEntity();
         // The id is cleared before the null check, so a stale id left by a vanished entity is
         // still dropped.
-        f_19804_.m_135381_(DATA_GRABBED_DRAGON_ID, -1);
+        f_19804_.m_135381_(DATA_GRABBED_ENTITY_ID, -1);
         if (target == null) return;
 
         target.m_20242_(false);
@@ -1761,7 +1760,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
             }
         }
 
-        if (!isGrabbingDragon()) return;
+        if (!isGrabbingEntity()) return;
 
         // A grab lasts only while a controlling rider is aboard. On the server an unridden dragon
         // drops its target.

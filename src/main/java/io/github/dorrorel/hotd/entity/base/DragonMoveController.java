@@ -40,11 +40,11 @@ public class DragonMoveController extends MoveControl {
             }
 
             float speed = (float) (this.f_24978_ * this.f_24974_.m_21133_(Attributes.f_22280_));
-            double distSq = Math.sqrt(xDif * xDif + zDif * zDif);
+            double horizontalDist = Math.sqrt(xDif * xDif + zDif * zDif);
 
             this.f_24974_.m_7910_(speed);
 
-            if (Math.abs(yDif) > 1.0E-5F || Math.abs(distSq) > 1.0E-5F) {
+            if (Math.abs(yDif) > 1.0E-5F || Math.abs(horizontalDist) > 1.0E-5F) {
                 // The value scales with the vertical gap: yDif 2.0 at speed 0.3 gives 0.6.
                 this.f_24974_.m_21567_((float) yDif * speed);
             }

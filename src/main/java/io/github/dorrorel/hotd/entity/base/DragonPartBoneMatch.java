@@ -10,44 +10,48 @@ final class DragonPartBoneMatch {
     private DragonPartBoneMatch() {}
 
     /** {@code true} for head/neck bones (including tier-prefixed variants). */
-    static boolean isNeck(String nl) {
+    static boolean isNeck(String nameLower) {
         // Fin, saddle and membrane decoration bones are never neck bones.
-        if (nl.contains("fin") || nl.contains("saddle") || nl.contains("membrane")) return false;
-        return nl.startsWith("neck")
-                || nl.startsWith("elderneck")
-                || nl.startsWith("teenneck")
-                || nl.startsWith("juvineck")
-                || nl.startsWith("babyneck")
-                || nl.equals("neck");
+        if (nameLower.contains("fin")
+                || nameLower.contains("saddle")
+                || nameLower.contains("membrane")) return false;
+        return nameLower.startsWith("neck")
+                || nameLower.startsWith("elderneck")
+                || nameLower.startsWith("teenneck")
+                || nameLower.startsWith("juvineck")
+                || nameLower.startsWith("babyneck")
+                || nameLower.equals("neck");
     }
 
     /** {@code true} for tail bones (including tier-prefixed variants). */
-    static boolean isTail(String nl) {
+    static boolean isTail(String nameLower) {
         // Same exclusions as isNeck().
-        if (nl.contains("fin") || nl.contains("saddle") || nl.contains("membrane")) return false;
-        return nl.startsWith("tail")
-                || nl.startsWith("eldertail")
-                || nl.startsWith("teentail")
-                || nl.startsWith("juvitail")
-                || nl.startsWith("babytail")
-                || nl.equals("tail");
+        if (nameLower.contains("fin")
+                || nameLower.contains("saddle")
+                || nameLower.contains("membrane")) return false;
+        return nameLower.startsWith("tail")
+                || nameLower.startsWith("eldertail")
+                || nameLower.startsWith("teentail")
+                || nameLower.startsWith("juvitail")
+                || nameLower.startsWith("babytail")
+                || nameLower.equals("tail");
     }
 
     /** {@code true} for the main-body anchor bone, matched by exact name. */
-    static boolean isMainBody(String nl) {
+    static boolean isMainBody(String nameLower) {
         // Exact matches only, so body1 or elderbody does not match.
-        return nl.equals("body")
-                || nl.equals("body3")
-                || nl.equals("body17")
-                || nl.equals("babybody")
-                || nl.equals("elderbody3")
-                || nl.equals("teenroot");
+        return nameLower.equals("body")
+                || nameLower.equals("body3")
+                || nameLower.equals("body17")
+                || nameLower.equals("babybody")
+                || nameLower.equals("elderbody3")
+                || nameLower.equals("teenroot");
     }
 
     /** {@code true} for lower-body bones. */
-    static boolean isLowerBody(String nl) {
+    static boolean isLowerBody(String nameLower) {
         // A substring match, so prefixed or numbered names such as elderlowerbody2 still match.
-        return nl.contains("lowerbody") || nl.contains("lower_body");
+        return nameLower.contains("lowerbody") || nameLower.contains("lower_body");
     }
 
     /**

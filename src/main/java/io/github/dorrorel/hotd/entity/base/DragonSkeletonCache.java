@@ -147,17 +147,17 @@ public final class DragonSkeletonCache {
                         if (!bo.has("name")) continue;
                         // Locale.ROOT keeps the lower-casing independent of the default locale, so
                         // comparisons against the lower-case names hold everywhere.
-                        String nl = bo.get("name").getAsString().toLowerCase(Locale.ROOT);
+                        String nameLower = bo.get("name").getAsString().toLowerCase(Locale.ROOT);
 
                         // Neck is tested before tail and lower body, so a name matching several
                         // kinds lands in the first list only. Only the first lower-body bone in
                         // file order is kept.
-                        if (DragonPartBoneMatch.isNeck(nl)) {
-                            neck.add(nl);
-                        } else if (DragonPartBoneMatch.isTail(nl)) {
-                            tail.add(nl);
-                        } else if (lowerBody == null && DragonPartBoneMatch.isLowerBody(nl)) {
-                            lowerBody = nl;
+                        if (DragonPartBoneMatch.isNeck(nameLower)) {
+                            neck.add(nameLower);
+                        } else if (DragonPartBoneMatch.isTail(nameLower)) {
+                            tail.add(nameLower);
+                        } else if (lowerBody == null && DragonPartBoneMatch.isLowerBody(nameLower)) {
+                            lowerBody = nameLower;
                         }
                     }
                 }
