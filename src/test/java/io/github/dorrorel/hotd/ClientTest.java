@@ -27,7 +27,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J16 to J20: what the client computes each tick and each frame while the player plays. */
+/** What the client computes each tick and each frame while the player plays. */
 class ClientTest {
     private static final String ROBUST = "animation.robust_dragon.adult.";
     private final Main game = Game.get();

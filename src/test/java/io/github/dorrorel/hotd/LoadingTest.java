@@ -36,7 +36,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 to J3: the mod loads as Forge loads it. */
+/** The mod loads as Forge loads it. */
 class LoadingTest {
 
     private static int count(net.minecraftforge.registries.IForgeRegistry<?> registry) {

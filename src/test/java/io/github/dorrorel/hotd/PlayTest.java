@@ -27,7 +27,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4 to J15 and J21, played through typed commands. */
+/** The mod played through typed commands, on both sides of the game. */
 class PlayTest {
     private final Main game = Game.get();
 
