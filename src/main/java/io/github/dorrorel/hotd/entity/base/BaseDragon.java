@@ -2183,7 +2183,7 @@ public abstract class BaseDragon extends TamableAnimal implements PlayerRideable
                     // The 80-tick cap takes 80 ticks to reach normally and 27 with sprint. Leaving
                     // the dive drains 4 per tick, so a full ramp empties in 20 ticks.
                     diveBoostTicks = Math.min(diveBoostTicks + rate, MAX_DIVE_BOOST_TICKS);
-                } else if (!diving) {
+                } else {
                     diveBoostTicks = Math.max(0, diveBoostTicks - 4);
                 }
 
